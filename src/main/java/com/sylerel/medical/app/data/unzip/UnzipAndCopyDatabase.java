@@ -24,7 +24,7 @@ import com.sylerel.medical.app.ui.splashscreen.FirstPrepare;
 public class UnzipAndCopyDatabase extends IntentService implements UnzipProgressListener {
 
     private static final String ACTION_START_UNZIP = "com.sylerel.medical.app.data.unzip.action.ACTION_START_UNZIP";
-    private static final String ACTION_STATUS = "com.sylerel.medical.app.data.unzip.action.STATUS";
+    public static final String ACTION_STATUS = "com.sylerel.medical.app.data.unzip.action.STATUS";
 
     /**
      * Values sent in "process_status": 1 while extracting (see onProgress), FINISHED or ERROR once
@@ -82,7 +82,7 @@ public class UnzipAndCopyDatabase extends IntentService implements UnzipProgress
             MedicalDatabase db = MedicalDatabase.getInstance(getBaseContext());
             boolean valid = db.verify();
             db.close();
-            return true;
+            return valid;
         } catch (SQLiteException e) {
             d.a(e, "Database Corruption");
         }
