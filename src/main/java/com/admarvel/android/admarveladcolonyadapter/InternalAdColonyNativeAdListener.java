@@ -259,7 +259,7 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 			else {
 
 				// Native path: the ad is reported only if parsing succeeded. If parsing fails,
-				// neither onReceiveNativeAd nor onFailedToReceiveAd is called.
+				// the request fails as unfilled.
 				boolean isAdParsed = updateAndParseNativeAd(view);
 				if (isAdParsed) {
 					adMarvelAdapterListener.onReceiveNativeAd((AdMarvelNativeAd)this.mAdmarvelNativeAdReference.get());
@@ -268,6 +268,8 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 						// native ad reported.
 						mAdcolonyAdapter.c = view;
 					}
+				} else {
+					adMarvelAdapterListener.onFailedToReceiveAd(205, AdMarvelUtils.getErrorReason(205));
 				}
 				
 			}

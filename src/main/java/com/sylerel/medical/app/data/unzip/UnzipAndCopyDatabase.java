@@ -78,13 +78,14 @@ public class UnzipAndCopyDatabase extends IntentService implements UnzipProgress
     }
 
     private boolean isDatabaseValid() {
+        MedicalDatabase db = MedicalDatabase.getInstance(getBaseContext());
         try {
-            MedicalDatabase db = MedicalDatabase.getInstance(getBaseContext());
             boolean valid = db.verify();
-            db.close();
             return valid;
         } catch (SQLiteException e) {
             d.a(e, "Database Corruption");
+        } finally {
+            db.close();
         }
         return false;
     }
@@ -134,7 +135,7 @@ public class UnzipAndCopyDatabase extends IntentService implements UnzipProgress
         if (1 != processStatus && 0 != processStatus) {
             // setProgress(0, 0, false) removes the bar. Id 1 is reused so the same notification
             // updates in place.
-            notificationBuilder.setContentText(getString(R.string.unpack_complete)).setProgress(0, 0, false);
+            notificationBuilder.setContentText(getString(ERROR == processStatus ? R.string.err_unpack_db : R.string.unpack_complete)).setProgress(0, 0, false);
             notificationManager.notify(1, notificationBuilder.build());
         } else {
             notificationManager.notify(1, notificationBuilder.build());

@@ -66,15 +66,17 @@ public class UnzipAndCopyDatabaseTest {
         assertArrayEquals(new int[] {7}, updates.get(0).getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
     }
 
-    /** The test apk's assets/medical.zip is no zip: unpack fails, and so does the check. */
+    /** Test apks whose medical.zip is no zip, or holds a database that fails the check. */
     @Test
-    public void packedDatabaseThatIsNoZipEndsInError() throws Exception {
-        String screen = runUnpack("/no-zip.apk");
-        assertTrue(screen.endsWith(app.getString(R.string.err_unpack_db)));
-        List<Intent> statuses = broadcasts(UnzipAndCopyDatabase.ACTION_STATUS);
-        Intent end = statuses.get(statuses.size() - 1);
-        assertEquals(UnzipAndCopyDatabase.ERROR, end.getIntExtra("process_status", 0));
-        assertEquals(screen, end.getStringExtra("message"));
+    public void brokenPackedDatabaseEndsInError() throws Exception {
+        for (String apk : List.of("/no-zip.apk", "/damaged-db.apk")) {
+            String screen = runUnpack(apk);
+            assertTrue(screen.endsWith(app.getString(R.string.err_unpack_db)));
+            List<Intent> statuses = broadcasts(UnzipAndCopyDatabase.ACTION_STATUS);
+            Intent end = statuses.get(statuses.size() - 1);
+            assertEquals(UnzipAndCopyDatabase.ERROR, end.getIntExtra("process_status", 0));
+            assertEquals(screen, end.getStringExtra("message"));
+        }
         assertTrue(broadcasts(AppWidgetManager.ACTION_APPWIDGET_UPDATE).isEmpty());
     }
 
