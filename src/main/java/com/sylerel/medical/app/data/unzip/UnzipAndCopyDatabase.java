@@ -80,8 +80,7 @@ public class UnzipAndCopyDatabase extends IntentService implements UnzipProgress
     private boolean isDatabaseValid() {
         MedicalDatabase db = MedicalDatabase.getInstance(getBaseContext());
         try {
-            boolean valid = db.verify();
-            return valid;
+            return db.verify();
         } catch (SQLiteException e) {
             d.a(e, "Database Corruption");
         } finally {
