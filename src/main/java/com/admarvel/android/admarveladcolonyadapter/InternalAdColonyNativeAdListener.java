@@ -32,8 +32,8 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 	 * Weak references keep this listener from holding the ad objects alive, so every use checks
 	 * get() for null first.
 	 */
-	private WeakReference mAdmarvelNativeAdReference;
-	private WeakReference mAdmarvelAdReference;
+	private WeakReference<AdMarvelNativeAd> mAdmarvelNativeAdReference;
+	private WeakReference<AdMarvelAd> mAdmarvelAdReference;
 	private Context mContext;
 	private final AdMarvelAdColonyAdapter mAdcolonyAdapter;
 	private final AdMarvelAdapterListener adMarvelAdapterListener;
@@ -47,7 +47,7 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 		this.mIsNativeAdRequest = false;
 		this.mAdcolonyAdapter = mAdcolonyAdapter;
 		mContext = context;
-		mAdmarvelAdReference = new WeakReference(adMarvelAd);
+		mAdmarvelAdReference = new WeakReference<>(adMarvelAd);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 		this.adMarvelAdapterListener = adMarvelAdapterListener;
 		this.mIsNativeAdRequest = true;
 		this.mAdcolonyAdapter = mAdcolonyAdapter;
-		this.mAdmarvelNativeAdReference = new WeakReference(mAdmarvelNativeAd);
+		this.mAdmarvelNativeAdReference = new WeakReference<>(mAdmarvelNativeAd);
 		mContext = context;
 
 	}
@@ -77,7 +77,7 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 				HashMap<String, Object> metadataForAd = new HashMap<String, Object>();
 				if (this.mAdmarvelNativeAdReference != null && this.mAdmarvelNativeAdReference.get() != null && view!=null) {
 					if(view != null){
-						AdMarvelNativeVideoView adMarvelNativeVideoView = new AdMarvelNativeVideoView(mContext, (AdMarvelNativeAd)mAdmarvelNativeAdReference.get());
+						AdMarvelNativeVideoView adMarvelNativeVideoView = new AdMarvelNativeVideoView(mContext, mAdmarvelNativeAdReference.get());
 						adMarvelNativeVideoView.setNativeVideoView(view);
 						metadataForAd.put("nativeVideoView", adMarvelNativeVideoView);
 					}
@@ -118,7 +118,7 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 						}catch (Exception e) {
 						}
 					}
-					((AdMarvelNativeAd)this.mAdmarvelNativeAdReference.get()).updateNativeAdFromAdapter(metadataForAd);
+					this.mAdmarvelNativeAdReference.get().updateNativeAdFromAdapter(metadataForAd);
 					isSucess = true;
 				}
 			} catch (Exception e){
@@ -170,7 +170,7 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 		Logging.log("Adcolony adapter : onLeftApplication");
 		// Only the banner-style constructor sets this reference, and a context is also required.
 		if (this.mAdmarvelAdReference != null && this.mAdmarvelAdReference.get() != null && mContext!=null) {
-			((AdMarvelAd)this.mAdmarvelAdReference.get()).firePixelOfCustomAdEvents("open", mContext, null);
+			this.mAdmarvelAdReference.get().firePixelOfCustomAdEvents("open", mContext, null);
 			
 		}
 	}
@@ -262,7 +262,7 @@ public class InternalAdColonyNativeAdListener extends AdColonyNativeAdViewListen
 				// the request fails as unfilled.
 				boolean isAdParsed = updateAndParseNativeAd(view);
 				if (isAdParsed) {
-					adMarvelAdapterListener.onReceiveNativeAd((AdMarvelNativeAd)this.mAdmarvelNativeAdReference.get());
+					adMarvelAdapterListener.onReceiveNativeAd(this.mAdmarvelNativeAdReference.get());
 					if (mAdcolonyAdapter != null) {
 						// Set only after a successful delivery, so c holds the view of the last
 						// native ad reported.
